@@ -1,0 +1,4 @@
+package com.valdedor.khassidaonline.model.youtube.Video;
+
+public class DefaultV extends HighV {
+}
