@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Joins the AARs that Maven copied to target/aars: their classes go to target/classes, their
-# resources and the app's go through Debian's aapt into R and target/resources.ap_, which
-# Robolectric finds through com/android/tools/test_config.properties.
+# Unpacks the AARs' classes into target/classes and makes R and target/resources.ap_ (which
+# Robolectric finds through test_config.properties) from their resources and the app's.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 res=(-S src/main/res)

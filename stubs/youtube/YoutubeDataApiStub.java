@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,10 +21,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the YouTube Data API v3, for the tests and the start: an HTTP server on 127.0.0.1
- * that builds the answers of search (a channel's videos, newest first), playlists and playlistItems
- * from a JSON file of one channel's videos and playlists (channel.json), paging by maxResults and
- * pageToken. Its thumbnail addresses point back at it and answer 404.
+ * Stand-in for the YouTube Data API v3 on 127.0.0.1: answers search (newest first), playlists and
+ * playlistItems from a file of one channel's videos and playlists, paged by maxResults and
+ * pageToken. Its thumbnail addresses answer 404.
  */
 public class YoutubeDataApiStub {
 
@@ -53,7 +51,7 @@ public class YoutubeDataApiStub {
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : (raw == null ? "" : raw).split("&")) {
             String[] kv = pair.split("=", 2);
-            query.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", StandardCharsets.UTF_8));
+            query.put(kv[0], kv.length > 1 ? kv[1] : "");
         }
         boolean ours = text(data, "channelId").equals(query.get("channelId"));
         JsonArray videos = data.getAsJsonObject().getAsJsonArray("videos");
@@ -67,13 +65,12 @@ public class YoutubeDataApiStub {
                     videos.forEach(found::add);
                 }
                 found.sort(Comparator.comparing((JsonElement v) -> text(v, "publishedAt")).reversed());
-                found.forEach(v -> items.add(Map.of("kind", "youtube#searchResult", "snippet", snippet(v, v),
-                        "id", Map.of("kind", "youtube#video", "videoId", text(v, "id")))));
+                found.forEach(v -> items.add(Map.of("id", Map.of("videoId", text(v, "id")), "snippet", snippet(v, v))));
                 break;
             case "playlists":
                 for (JsonElement p : ours ? playlists : new JsonArray()) {
                     JsonElement first = find(videos, p.getAsJsonObject().getAsJsonArray("videos").get(0).getAsString());
-                    items.add(Map.of("kind", "youtube#playlist", "id", text(p, "id"), "snippet", snippet(p, first)));
+                    items.add(Map.of("id", text(p, "id"), "snippet", snippet(p, first)));
                 }
                 break;
             case "playlistItems":
@@ -84,8 +81,8 @@ public class YoutubeDataApiStub {
                 for (JsonElement id : playlist.getAsJsonObject().getAsJsonArray("videos")) {
                     JsonElement video = find(videos, id.getAsString());
                     Map<String, Object> snippet = snippet(video, video);
-                    snippet.put("resourceId", Map.of("kind", "youtube#video", "videoId", id.getAsString()));
-                    items.add(Map.of("kind", "youtube#playlistItem", "snippet", snippet));
+                    snippet.put("resourceId", Map.of("videoId", id.getAsString()));
+                    items.add(Map.of("snippet", snippet));
                 }
                 break;
             default:
@@ -103,7 +100,6 @@ public class YoutubeDataApiStub {
 
     private void send(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -113,8 +109,7 @@ public class YoutubeDataApiStub {
     /** The snippet of a video or playlist, with the thumbnail of the given video. */
     private Map<String, Object> snippet(JsonElement source, JsonElement thumbnailOf) {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/vi/" + text(thumbnailOf, "id") + "/hqdefault.jpg";
-        return new HashMap<>(Map.of("channelId", text(data, "channelId"), "title", text(source, "title"),
-                "publishedAt", text(source, "publishedAt"), "thumbnails", Map.of("high", Map.of("url", url))));
+        return new HashMap<>(Map.of("title", text(source, "title"), "thumbnails", Map.of("high", Map.of("url", url))));
     }
 
     private static JsonElement find(JsonArray list, String id) {

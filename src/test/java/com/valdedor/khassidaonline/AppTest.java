@@ -1,8 +1,13 @@
 package com.valdedor.khassidaonline;
 
+import static com.valdedor.khassidaonline.StartApp.serve;
+import static com.valdedor.khassidaonline.StartApp.titles;
+import static com.valdedor.khassidaonline.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valdedor.khassidaonline.player.PlaybackStatus.*;
+import static com.valdedor.khassidaonline.player.RadioService.status;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,9 +28,9 @@ import com.valdedor.khassidaonline.activity.YoutubePlaylistsDetailsActivity;
 import com.valdedor.khassidaonline.adapter.PlaylistsAdapter;
 import com.valdedor.khassidaonline.adapter.YoutubeVideosAdapter;
 import com.valdedor.khassidaonline.model.youtube.Video.ItemV;
-import com.valdedor.khassidaonline.player.PlaybackStatus;
 import com.valdedor.khassidaonline.player.RadioService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,37 +47,46 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppTest extends WithYoutubeStub {
+import youtube.YoutubeDataApiStub;
 
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    private YoutubeDataApiStub stub;
     private MainActivity main;
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
+        stub = serve();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void stopStub() {
+        stub.stop();
     }
 
     @Test
     public void startScreenPagesAndFiltersVideos() throws Exception {
         RecyclerView videos = main.findViewById(R.id.rv_videos);
-        waitFor(() -> titles(videos).indexOf("Yaa Jumlatan") == 0 && videos.getAdapter().getItemCount() == 10);
+        waitFor(() -> titles(videos).indexOf("Yaa Jumlatan") == 0 && count(videos) == 10);
         videos.scrollToPosition(9);
-        waitFor(() -> videos.getAdapter().getItemCount() == 12);
+        waitFor(() -> count(videos) == 12);
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
-        assertEquals(12, videos.getAdapter().getItemCount());
+        assertEquals(12, count(videos));
 
         EditText search = main.findViewById(R.id.et_search);
         search.setText("JAZBOUL");
-        waitFor(() -> videos.getAdapter().getItemCount() == 1);
+        waitFor(() -> count(videos) == 1);
         search.setText("");
-        waitFor(() -> videos.getAdapter().getItemCount() == 12);
+        waitFor(() -> count(videos) == 12);
     }
 
     @Test
     public void playlistScreenListsAndFiltersItems() throws Exception {
         RecyclerView items = openPlaylist().findViewById(R.id.rv_items);
-        waitFor(() -> items.getAdapter().getItemCount() == 4);
+        waitFor(() -> count(items) == 4);
         ((EditText) ((Activity) items.getContext()).findViewById(R.id.et_search)).setText("fawz");
         waitFor(() -> titles(items).equals(List.of("Matlaboul Fawzayni")));
     }
@@ -82,15 +96,12 @@ public class AppTest extends WithYoutubeStub {
         RecyclerView videos = main.findViewById(R.id.rv_videos);
         waitFor(() -> !titles(videos).isEmpty());
         Intent video = tap(main, videos, 0);
-        assertEquals(1, video.getIntExtra("Type", 0));
         assertPlayer(video, "Yaa Jumlatan", "v12");
 
         Activity details = openPlaylist();
         RecyclerView items = details.findViewById(R.id.rv_items);
         waitFor(() -> titles(items).size() > 1);
         Intent item = tap(details, items, 1);
-        assertEquals(2, item.getIntExtra("Type", 0));
-        assertEquals("v02", YoutubeVideosAdapter.urlVideos);
         assertPlayer(item, "Jazboul Qoulob", "v02");
     }
 
@@ -99,7 +110,7 @@ public class AppTest extends WithYoutubeStub {
         PlaylistsAdapter.urlPlaylists = "PL99";
         Activity details = Robolectric.buildActivity(YoutubePlaylistsDetailsActivity.class).setup().get();
         waitFor(() -> details.getString(R.string.load_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, ((RecyclerView) details.findViewById(R.id.rv_items)).getAdapter().getItemCount());
+        assertEquals(0, count(details.findViewById(R.id.rv_items)));
         assertFalse(details.isFinishing());
     }
 
@@ -156,29 +167,33 @@ public class AppTest extends WithYoutubeStub {
         stream().scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
         RadioService service = Robolectric.buildService(RadioService.class).create().get();
         service.onStartCommand(new Intent(RadioService.ACTION_PLAY), 0, 1);
-        assertEquals(PlaybackStatus.LOADING, RadioService.status);
+        assertEquals(LOADING, status);
         ShadowLooper.idleMainLooper();
-        assertEquals(PlaybackStatus.PLAYING, RadioService.status);
+        assertEquals(PLAYING, status);
         service.onStartCommand(new Intent(RadioService.ACTION_PAUSE), 0, 2);
-        assertEquals(PlaybackStatus.PAUSED, RadioService.status);
+        assertEquals(PAUSED, status);
         assertEquals(1, notifications().size());
         service.onStartCommand(new Intent(RadioService.ACTION_PLAY), 0, 3);
-        assertEquals(PlaybackStatus.PLAYING, RadioService.status);
+        assertEquals(PLAYING, status);
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(PlaybackStatus.ERROR, RadioService.status);
+        assertEquals(ERROR, status);
         assertTrue(notifications().isEmpty());
     }
 
     private ShadowMediaPlayer.MediaInfo stream() {
         ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(1000, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main.getString(R.string.radio_stream_url)), stream);
-        RadioService.status = PlaybackStatus.IDLE;
+        RadioService.status = IDLE;
         return stream;
     }
 
     private List<Notification> notifications() {
         return shadowOf(main.getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
     }
 
     private static ArrayList<ItemV> items(int count) {

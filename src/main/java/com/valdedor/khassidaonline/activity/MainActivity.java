@@ -23,6 +23,7 @@ import com.valdedor.khassidaonline.player.PlaybackStatus;
 import com.valdedor.khassidaonline.player.RadioService;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start screen: the channel's playlists and latest videos, one search box that filters both,
@@ -71,14 +72,7 @@ public class MainActivity extends Activity {
         });
 
         loadVideos(null);
-        api.playlists(page -> {
-            if (page == null) {
-                showLoadFailed(this);
-                return;
-            }
-            playlists.addAll(page.getItems());
-            playlistsAdapter.notifyDataSetChanged();
-        });
+        api.playlists(fill(this, playlists, playlistsAdapter));
     }
 
     @Override
@@ -110,6 +104,18 @@ public class MainActivity extends Activity {
 
     static void showLoadFailed(Activity activity) {
         Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Adds the answer's items to the list, or says that the call failed. */
+    static <T> YoutubeApi.Callback<T> fill(Activity activity, List<T> list, RecyclerView.Adapter<?> adapter) {
+        return page -> {
+            if (page == null) {
+                showLoadFailed(activity);
+                return;
+            }
+            list.addAll(page.getItems());
+            adapter.notifyDataSetChanged();
+        };
     }
 
     /** Filters each list by title as the user types in the box; an empty box shows all again. */

@@ -10,8 +10,7 @@ import com.valdedor.khassidaonline.adapter.PlayListItemsAdapter;
 import com.valdedor.khassidaonline.adapter.YoutubeVideosAdapter;
 
 /**
- * Plays the chosen video in YouTube's embed page. "Type" 1 comes from the videos list (the id in
- * "Url"), 2 from a playlist; the adapters leave the chosen item in their static fields.
+ * Plays the chosen video in YouTube's embed page: "Type" 1 from the videos list, 2 from a playlist.
  */
 public class YoutubePlayer extends Activity {
 

@@ -30,13 +30,6 @@ public class YoutubePlaylistsDetailsActivity extends Activity {
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         MainActivity.filterAsTyped(findViewById(R.id.et_search), adapter);
-        new YoutubeApi(this).playlistItems(PlaylistsAdapter.urlPlaylists, page -> {
-            if (page == null) {
-                MainActivity.showLoadFailed(this);
-                return;
-            }
-            items.addAll(page.getItems());
-            adapter.notifyDataSetChanged();
-        });
+        new YoutubeApi(this).playlistItems(PlaylistsAdapter.urlPlaylists, MainActivity.fill(this, items, adapter));
     }
 }

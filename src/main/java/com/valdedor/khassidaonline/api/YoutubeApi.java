@@ -24,8 +24,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * Client of the YouTube Data API v3 for the channel in the settings: each call runs off the main
- * thread and hands its page back on the main thread, or null when the call fails.
+ * Client of the YouTube Data API v3 for the channel in the settings: calls run off the main thread
+ * and hand their page, or null on failure, back to it.
  */
 public class YoutubeApi {
 
@@ -34,7 +34,6 @@ public class YoutubeApi {
     }
 
     private static final Executor EXECUTOR = Executors.newCachedThreadPool();
-    // Only the fields marked with Expose are mapped.
     private static final Gson GSON = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String baseUrl;
@@ -72,12 +71,10 @@ public class YoutubeApi {
                     try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
                         page = GSON.fromJson(reader, TypeToken.getParameterized(Page.class, itemType).getType());
                     }
-                } else {
-                    Log.w("YoutubeApi", query + " answered " + connection.getResponseCode());
                 }
                 connection.disconnect();
             } catch (IOException | JsonParseException e) {
-                Log.w("YoutubeApi", query + " failed", e);
+                Log.w("YoutubeApi", query, e);
             }
             Page<T> result = page;
             mainHandler.post(() -> callback.onPage(result));

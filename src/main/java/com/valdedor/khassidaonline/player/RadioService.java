@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.IBinder;
-import android.util.Log;
 
 import com.valdedor.khassidaonline.R;
 
@@ -56,7 +55,6 @@ public class RadioService extends Service implements MediaPlayer.OnPreparedListe
                 player.prepareAsync();
                 setStatus(PlaybackStatus.LOADING);
             } catch (IOException e) {
-                Log.w("RadioService", "stream refused", e);
                 onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
             }
         } else if (PlaybackStatus.PAUSED.equals(status)) {

@@ -6,8 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Gson model of a list answer of the YouTube Data API: one page of items, and the token of the
- * next page when there is one.
+ * Gson model of a list answer: one page of items, and the next page's token if there is one.
  */
 public class Page<T> {
 

@@ -3,9 +3,6 @@ package com.valdedor.khassidaonline.model.youtube.PlaylistItem;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Gson model of one item of the playlistItems answer.
- */
 public class Item {
 
     @SerializedName("snippet")

@@ -5,9 +5,6 @@ import com.google.gson.annotations.SerializedName;
 import com.valdedor.khassidaonline.model.youtube.Video.IdV;
 import com.valdedor.khassidaonline.model.youtube.Video.SnippetV;
 
-/**
- * A playlist item's snippet: the video's title and thumbnails, and the video it points to.
- */
 public class Snippet extends SnippetV {
 
     @SerializedName("resourceId")

@@ -4,8 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model of a resource id object, as a search result's "id" and a playlist item's
- * "resourceId".
+ * Gson model of a search result's "id" and a playlist item's "resourceId".
  */
 public class IdV {
 

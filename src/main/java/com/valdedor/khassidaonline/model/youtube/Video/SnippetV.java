@@ -4,8 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model of an item's snippet: the fields that the lists show. The playlist and playlist item
- * snippets extend it.
+ * Gson model of an item's snippet; the playlist and playlist item snippets extend it.
  */
 public class SnippetV {
 
