@@ -96,12 +96,14 @@ public class AppTest {
         RecyclerView videos = main.findViewById(R.id.rv_videos);
         waitFor(() -> !titles(videos).isEmpty());
         Intent video = tap(main, videos, 0);
+        assertEquals(1, video.getIntExtra("Type", 0));
         assertPlayer(video, "Yaa Jumlatan", "v12");
 
         Activity details = openPlaylist();
         RecyclerView items = details.findViewById(R.id.rv_items);
         waitFor(() -> titles(items).size() > 1);
         Intent item = tap(details, items, 1);
+        assertEquals(2, item.getIntExtra("Type", 0));
         assertPlayer(item, "Jazboul Qoulob", "v02");
     }
 
