@@ -70,7 +70,9 @@ public class AppTest {
     public void startScreenPagesAndFiltersVideos() throws Exception {
         RecyclerView videos = main.findViewById(R.id.rv_videos);
         waitFor(() -> titles(videos).indexOf("Yaa Jumlatan") == 0 && count(videos) == 10);
-        videos.scrollToPosition(9);
+        videos.scrollBy(0, 100000);
+        videos.scrollBy(0, -1);
+        videos.scrollBy(0, 1);
         waitFor(() -> count(videos) == 12);
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
