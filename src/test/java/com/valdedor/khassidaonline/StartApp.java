@@ -45,14 +45,14 @@ public class StartApp {
         stub.stop();
     }
 
-    /** Serves stubs/youtube/channel.json from the YouTube stand-in and points the app at it. */
+    /** Points the app at the YouTube stand-in, serving channel.json. */
     static YoutubeDataApiStub serve() throws Exception {
         YoutubeDataApiStub stub = new YoutubeDataApiStub(Path.of("stubs/youtube/channel.json"));
         System.setProperty("youtube.api", stub.baseUrl());
         return stub;
     }
 
-    /** Idles the main looper until the condition holds: calls and filters end on other threads. */
+    /** Idles the main looper until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -61,7 +61,6 @@ public class StartApp {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The titles that the list shows on screen. */
     static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
