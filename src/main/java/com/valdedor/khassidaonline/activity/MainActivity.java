@@ -49,11 +49,12 @@ public class MainActivity extends Activity {
         RecyclerView videoList = findViewById(R.id.rv_videos);
         videoList.setLayoutManager(new LinearLayoutManager(this));
         videoList.setAdapter(videosAdapter);
-        // At the end of the list, the next page if the last answer had one.
+        EditText search = findViewById(R.id.et_search);
+        // At the end of the unfiltered list, the next page if the last answer had one.
         videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!recyclerView.canScrollVertically(1) && nextPageToken != null) {
+                if (!recyclerView.canScrollVertically(1) && nextPageToken != null && search.length() == 0) {
                     loadVideos(nextPageToken);
                 }
             }
@@ -61,7 +62,7 @@ public class MainActivity extends Activity {
         RecyclerView playlistList = findViewById(R.id.rv_playlists);
         playlistList.setLayoutManager(new LinearLayoutManager(this));
         playlistList.setAdapter(playlistsAdapter);
-        filterAsTyped(findViewById(R.id.et_search), videosAdapter, playlistsAdapter);
+        filterAsTyped(search, videosAdapter, playlistsAdapter);
 
         radio = findViewById(R.id.btn_radio);
         radio.setOnClickListener(v -> {
