@@ -145,6 +145,13 @@ public class AppTest {
         assertEquals(List.of("changed 0+5", "removed 5+3", "changed 0+5", "inserted 5+2",
                 "changed 0+7", "inserted 7+3"), events);
         assertEquals(10, adapter.getItemCount());
+
+        YoutubeVideosAdapter typedFirst = new YoutubeVideosAdapter(null, new ArrayList<>());
+        typedFirst.getFilter().filter("x");
+        typedFirst.replaceWith(items(2));
+        typedFirst.addAll(items(1));
+        typedFirst.getFilter().filter("");
+        assertEquals(3, typedFirst.getItemCount());
     }
 
     @Test

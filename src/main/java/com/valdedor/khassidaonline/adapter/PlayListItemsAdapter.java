@@ -103,9 +103,10 @@ public class PlayListItemsAdapter
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Item> shown;
                 // An empty query restores the full list itself, not a copy.
                 if (charString.isEmpty()) {
-                    youtubeitemsfiltered = youtubeitems;
+                    shown = youtubeitems;
                 } else {
                     List<Item> filteredList = new ArrayList<>();
                     for (Item row : youtubeitems) {
@@ -114,10 +115,10 @@ public class PlayListItemsAdapter
                             filteredList.add(row);
                         }
                     }
-                    youtubeitemsfiltered = filteredList;
+                    shown = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = youtubeitemsfiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
             @Override

@@ -99,9 +99,10 @@ public class PlaylistsAdapter
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Item> shown;
                 // Empty query means no filtering: the original list is shown again.
                 if (charString.isEmpty()) {
-                    youtubeitemsfiltered = youtubeitems;
+                    shown = youtubeitems;
                 } else {
                     List<Item> filteredList = new ArrayList<>();
                     for (Item row : youtubeitems) {
@@ -110,10 +111,10 @@ public class PlaylistsAdapter
                             filteredList.add(row);
                         }
                     }
-                    youtubeitemsfiltered = filteredList;
+                    shown = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = youtubeitemsfiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
             @Override

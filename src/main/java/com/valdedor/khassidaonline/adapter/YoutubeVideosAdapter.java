@@ -39,8 +39,8 @@ public class YoutubeVideosAdapter
     public YoutubeVideosAdapter(Context mContext, List<ItemV> youtubeitems) {
         this.mContext = mContext;
         this.youtubeitems = youtubeitems;
-        // The filtered list starts as the very list passed in, so addAll and replaceWith also
-        // mutate the caller's list until a filter runs.
+        // The filtered list starts as the very list passed in; addAll and replaceWith also mutate
+        // the caller's list.
         this.youtubeitemsfiltered = youtubeitems;
     }
 
@@ -103,8 +103,9 @@ public class YoutubeVideosAdapter
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ItemV> shown;
                 if (charString.isEmpty()) {
-                    youtubeitemsfiltered = youtubeitems;
+                    shown = youtubeitems;
                 } else {
                     List<ItemV> filteredList = new ArrayList<>();
                     for (ItemV row : youtubeitems) {
@@ -113,12 +114,11 @@ public class YoutubeVideosAdapter
                             filteredList.add(row);
                         }
                     }
-                    // After this, youtubeitemsfiltered is a new list, so later addAll or
-                    // replaceWith calls change only the filtered view and not youtubeitems.
-                    youtubeitemsfiltered = filteredList;
+                    // A new list: later addAll or replaceWith calls change it and youtubeitems.
+                    shown = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = youtubeitemsfiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
             @Override
@@ -140,6 +140,9 @@ public class YoutubeVideosAdapter
     public void addAll(Collection<ItemV> newItems) {
         // Taken before adding, since that size becomes the first new position.
         int posStart = youtubeitemsfiltered.size();
+        if (youtubeitemsfiltered != youtubeitems) {
+            youtubeitems.addAll(newItems);
+        }
         youtubeitemsfiltered.addAll(newItems);
         int itemCount = newItems.size();
         notifyItemRangeInserted(posStart, itemCount);
@@ -159,6 +162,10 @@ public class YoutubeVideosAdapter
             int diff = oldSize - newSize;
             this.youtubeitemsfiltered.clear();
             this.youtubeitemsfiltered.addAll(newData);
+            if (youtubeitemsfiltered != youtubeitems) {
+                youtubeitems.clear();
+                youtubeitems.addAll(newData);
+            }
             if (diff > 0) {
                 notifyItemRangeChanged(0, newSize);
                 notifyItemRangeRemoved(newSize, diff);
