@@ -111,7 +111,7 @@ public class AppTest {
 
     @Test
     public void unknownPlaylistLeavesAnEmptyListAndAMessage() throws Exception {
-        PlaylistsAdapter.urlPlaylists = "PL99";
+        PlaylistsAdapter.playlistId = "PL99";
         Activity details = Robolectric.buildActivity(YoutubePlaylistsDetailsActivity.class).setup().get();
         waitFor(() -> details.getString(R.string.load_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, count(details.findViewById(R.id.rv_items)));

@@ -21,11 +21,11 @@ public class YoutubePlayer extends Activity {
         String videoId;
         String title;
         if (getIntent().getIntExtra("Type", 1) == 2) {
-            videoId = YoutubeVideosAdapter.urlVideos;
-            title = PlayListItemsAdapter.youtubeVideos2.getSnippet().getTitle();
+            videoId = YoutubeVideosAdapter.videoId;
+            title = PlayListItemsAdapter.youtubePlaylistItem.getSnippet().getTitle();
         } else {
             videoId = getIntent().getStringExtra("Url");
-            title = YoutubeVideosAdapter.youtubeVideos.getSnippet().getTitle();
+            title = YoutubeVideosAdapter.youtubeVideo.getSnippet().getTitle();
         }
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         WebView player = findViewById(R.id.wv_player);

@@ -15,7 +15,7 @@ import com.valdedor.khassidaonline.model.youtube.PlaylistItem.Item;
 import java.util.ArrayList;
 
 /**
- * The videos of the playlist that PlaylistsAdapter.urlPlaylists names, with a search box.
+ * The videos of the playlist that PlaylistsAdapter.playlistId names, with a search box.
  */
 public class YoutubePlaylistsDetailsActivity extends Activity {
 
@@ -30,6 +30,6 @@ public class YoutubePlaylistsDetailsActivity extends Activity {
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         MainActivity.filterAsTyped(findViewById(R.id.et_search), adapter);
-        new YoutubeApi(this).playlistItems(PlaylistsAdapter.urlPlaylists, MainActivity.fill(this, items, adapter));
+        new YoutubeApi(this).playlistItems(PlaylistsAdapter.playlistId, MainActivity.fill(this, items, adapter));
     }
 }

@@ -32,7 +32,7 @@ public class PlayListItemsAdapter
     Context mContext;
     List<Item> youtubeitems;
     List<Item> youtubeitemsfiltered;
-    public static Item youtubeVideos2;
+    public static Item youtubePlaylistItem;
 
 
     public PlayListItemsAdapter(Context mContext, List<Item> youtubeitems) {
@@ -65,14 +65,14 @@ public class PlayListItemsAdapter
             public void onClick(View v) {
                 // The player reads the video id from the other adapter's static field, so this
                 // must be set before the activity starts.
-                YoutubeVideosAdapter.urlVideos = snippet.getResourceId().getVideoId();
-                youtubeVideos2 = youtubeitemsfiltered.get(position);
+                YoutubeVideosAdapter.videoId = snippet.getResourceId().getVideoId();
+                youtubePlaylistItem = youtubeitemsfiltered.get(position);
                 Intent intent = new Intent(mContext, YoutubePlayer.class);
                 // Needed when mContext is not an activity, yet the cast below still assumes it is
                 // one.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Type 2 marks a playlist item so the player reads youtubeVideos2 instead of the
-                // search-result static.
+                // Type 2 marks a playlist item so the player reads youtubePlaylistItem instead of
+                // the search-result static.
                 intent.putExtra("Type", 2);
                 mContext.startActivity(intent);
                 ((Activity) mContext).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -33,7 +33,7 @@ public class PlaylistsAdapter
 
     List<Item> youtubeitems;
     List<Item> youtubeitemsfiltered;
-    public static String urlPlaylists;
+    public static String playlistId;
 
     public PlaylistsAdapter(Context mContext, List<Item> youtubeitems) {
         this.mContext = mContext;
@@ -63,7 +63,7 @@ public class PlaylistsAdapter
             public void onClick(View v) {
                 // Set before starting the activity because the details screen reads this static
                 // instead of an extra.
-                urlPlaylists = youtubeitemsfiltered.get(position).getId();
+                playlistId = youtubeitemsfiltered.get(position).getId();
                 Intent intent = new Intent(mContext, YoutubePlaylistsDetailsActivity.class);
                 // Lets a non-activity context start the screen, though the transition call casts
                 // to Activity.

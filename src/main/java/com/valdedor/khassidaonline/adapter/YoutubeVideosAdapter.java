@@ -25,7 +25,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Lists videos from a search or channel feed; it owns the static urlVideos that the playlist
+ * Lists videos from a search or channel feed; it owns the static videoId that the playlist
  * adapter also writes.
  */
 public class YoutubeVideosAdapter
@@ -33,8 +33,8 @@ public class YoutubeVideosAdapter
     Context mContext;
     List<ItemV> youtubeitems;
     List<ItemV> youtubeitemsfiltered;
-    public static String urlVideos;
-    public static ItemV youtubeVideos;
+    public static String videoId;
+    public static ItemV youtubeVideo;
 
     public YoutubeVideosAdapter(Context mContext, List<ItemV> youtubeitems) {
         this.mContext = mContext;
@@ -65,8 +65,8 @@ public class YoutubeVideosAdapter
             public void onClick(View v) {
                 // Both statics are written before launch because the player reads them rather than
                 // relying solely on the extras.
-                urlVideos = youtubeitemsfiltered.get(position).getId().getVideoId();
-                youtubeVideos = youtubeitemsfiltered.get(position);
+                videoId = youtubeitemsfiltered.get(position).getId().getVideoId();
+                youtubeVideo = youtubeitemsfiltered.get(position);
 
                 Intent intent = new Intent(mContext, YoutubePlayer.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
