@@ -123,9 +123,7 @@ public class PlayListItemsAdapter
             }
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The cast assumes an ArrayList; the unfiltered input list reaches here when the
-                // query is empty, so it must be an ArrayList too.
-                youtubeitemsfiltered = (ArrayList<Item>) filterResults.values;
+                youtubeitemsfiltered = (List<Item>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

@@ -119,9 +119,7 @@ public class PlaylistsAdapter
             }
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Requires the list passed to the constructor to be an ArrayList, since it comes
-                // back here unchanged on an empty query.
-                youtubeitemsfiltered = (ArrayList<Item>) filterResults.values;
+                youtubeitemsfiltered = (List<Item>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

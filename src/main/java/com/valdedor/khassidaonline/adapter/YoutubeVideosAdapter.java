@@ -123,9 +123,7 @@ public class YoutubeVideosAdapter
             }
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // An empty query returns the original list here, so it must be an ArrayList for
-                // this cast to succeed.
-                youtubeitemsfiltered = (ArrayList<ItemV>) filterResults.values;
+                youtubeitemsfiltered = (List<ItemV>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
