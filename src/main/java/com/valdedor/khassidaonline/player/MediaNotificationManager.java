@@ -46,13 +46,11 @@ public class MediaNotificationManager {
 
 
     public void startNotify(String playbackStatus) {
-        int icon = R.drawable.logo;
-
         final Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.logo);
 
 
         Intent playIntent = new Intent(services, RadioService.class);
-        playIntent.setAction("com.valdedor.khassidaonline.player.ACTION_PAUSE");
+        playIntent.setAction(RadioService.ACTION_PAUSE);
         // Request codes 1, 2 and 3 differ so the pause, play and stop PendingIntents stay distinct
         // and do not replace each other.
         PendingIntent pause = PendingIntent.getService(services, 1, playIntent, 0);
@@ -61,13 +59,13 @@ public class MediaNotificationManager {
         // Only reuses playIntent with the play action; the pause and play PendingIntents are never
         // added to the notification, so only stop is shown.
         if (playbackStatus.equals(PlaybackStatus.PAUSED)) {
-            playIntent.setAction("com.valdedor.khassidaonline.player.ACTION_PLAY");
+            playIntent.setAction(RadioService.ACTION_PLAY);
             pause = PendingIntent.getService(services, 2, playIntent, 0);
         }
 
 
         Intent stopIntent = new Intent(services, RadioService.class);
-        stopIntent.setAction("com.valdedor.khassidaonline.player.ACTION_STOP");
+        stopIntent.setAction(RadioService.ACTION_STOP);
         PendingIntent stop = PendingIntent.getService(services, 3, stopIntent, 0);
 
         Intent contentIntent = new Intent(services, MainActivity.class);
@@ -85,13 +83,12 @@ public class MediaNotificationManager {
                 .setLargeIcon(bitmap)
                 .setContentIntent(contentPendingIntent)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
-                .setSmallIcon(icon)
+                .setSmallIcon(R.drawable.logo)
                 .addAction(R.drawable.ic_stop, "stop", stop)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setWhen(System.currentTimeMillis())
                 .setStyle(new MediaStyle());
 
-        notificationManager = (NotificationManager) services.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 
         // Notification channels exist only from Android O; the channel is created after the notify
@@ -99,7 +96,6 @@ public class MediaNotificationManager {
         // exist yet.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            notificationManager = (NotificationManager) services.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 
             NotificationChannel notificationChannel = new NotificationChannel(PRIMARY_CHANNEL,
