@@ -5,11 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class ThumbnailsV {
 
-    /**
-     * Mapped from the JSON key "defaultimg", not "default"; a response that uses "default" leaves
-     * this field null.
-     */
-    @SerializedName("defaultimg")
+    @SerializedName("default")
     @Expose
     private DefaultV _default;
     @SerializedName("medium")
